@@ -1,0 +1,4 @@
+package org.jboss.resteasy.reactive.server.spi;
+
+public interface ServerRestHandler {
+}
