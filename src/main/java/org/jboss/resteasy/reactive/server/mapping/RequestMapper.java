@@ -20,8 +20,9 @@ public class RequestMapper<T> {
         for (int i = lastMatch == null ? 0 : lastMatch.index + 1; i < candidates.size(); i++) {
             var candidate = candidates.get(i);
             var matcher = candidate.template().pattern.matcher(path);
-            if (matcher.lookingAt() && path.substring(matcher.end()).matches(candidate.prefixTemplate() ? "(/.*)?" : "/?")) {
-                return new RequestMatch<>(candidate.template(), candidate.value(), path.substring(matcher.end()), i);
+            String remaining = matcher.lookingAt() ? path.substring(matcher.end()) : null;
+            if (remaining != null && remaining.matches(candidate.prefixTemplate() ? "(/.*)?" : "/?")) {
+                return new RequestMatch<>(candidate.template(), candidate.value(), remaining, i);
             }
         }
         return null;
