@@ -9,7 +9,6 @@ import org.jboss.resteasy.reactive.server.core.Deployment;
 import org.jboss.resteasy.reactive.server.handlers.ClassRoutingHandler;
 import org.jboss.resteasy.reactive.server.handlers.RestInitialHandler.InitialMatch;
 import org.jboss.resteasy.reactive.server.mapping.RequestMapper;
-import org.jboss.resteasy.reactive.server.mapping.RequestMapper.RequestPath;
 import org.jboss.resteasy.reactive.server.mapping.RuntimeResource;
 import org.jboss.resteasy.reactive.server.mapping.URITemplate;
 import org.jboss.resteasy.reactive.server.spi.ServerRestHandler;
@@ -23,11 +22,11 @@ public class MatchRequest {
         System.out.println(match == null ? "nothing matches" : match.resource().getJavaMethodName() + " " + match.template());
     }
 
-    public static RequestPath<InitialMatch> resource(String template, ServerRestHandler handler) {
-        return new RequestPath<>(true, new URITemplate(template), new InitialMatch(new ServerRestHandler[] { handler }));
+    public static RequestMapper.RequestPath<InitialMatch> resource(String template, ServerRestHandler handler) {
+        return new RequestMapper.RequestPath<>(true, new URITemplate(template), new InitialMatch(new ServerRestHandler[] { handler }));
     }
 
     public static RequestMapper<RuntimeResource> method(String template, String name) {
-        return new RequestMapper<>(List.of(new RequestPath<>(false, new URITemplate(template), new RuntimeResource(name))));
+        return new RequestMapper<>(List.of(new RequestMapper.RequestPath<>(false, new URITemplate(template), new RuntimeResource(name))));
     }
 }

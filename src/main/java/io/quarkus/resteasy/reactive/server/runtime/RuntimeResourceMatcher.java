@@ -90,8 +90,8 @@ public final class RuntimeResourceMatcher {
             // Example: class template "/a" and method template "/b/" join to "/a/b/", which is
             // returned as "/a/b".
             String result = classMatch.template.template + methodMatch.template.template;
-            // drop a trailing slash from the combined template
-            return result.endsWith("/") ? result.substring(0, result.length() - 1) : result;
+            // drop a trailing slash, but keep the root "/"
+            return result.length() > 1 && result.endsWith("/") ? result.substring(0, result.length() - 1) : result;
         }
     }
 }

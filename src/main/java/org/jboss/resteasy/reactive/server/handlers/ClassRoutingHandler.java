@@ -7,7 +7,7 @@ import org.jboss.resteasy.reactive.server.mapping.RequestMapper;
 import org.jboss.resteasy.reactive.server.mapping.RuntimeResource;
 import org.jboss.resteasy.reactive.server.spi.ServerRestHandler;
 
-/** Method mappers of a resource class by HTTP method; the null key serves any method. */
+/** Method mappers by HTTP method; the null key serves any method. */
 public record ClassRoutingHandler(Map<String, RequestMapper<RuntimeResource>> mappers) implements ServerRestHandler {
     public ClassRoutingHandler {
         mappers = new HashMap<>(mappers);

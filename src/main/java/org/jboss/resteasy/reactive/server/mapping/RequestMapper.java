@@ -1,15 +1,13 @@
 package org.jboss.resteasy.reactive.server.mapping;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/** Tries the templates with most literal characters first; only a prefix template may leave segments. */
+/** Tries templates with most literal characters first; only a prefix template may leave segments. */
 public class RequestMapper<T> {
     private final List<RequestPath<T>> candidates;
 
     public RequestMapper(List<RequestPath<T>> paths) {
-        this.candidates = new ArrayList<>(paths);
-        this.candidates.sort((a, b) -> b.template().literalCharacters - a.template().literalCharacters);
+        this.candidates = paths.stream().sorted((a, b) -> b.template().literalCharacters - a.template().literalCharacters).toList();
     }
 
     public RequestMatch<T> map(String path) {

@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
-/** Literal text and {name} parameters, each matching one path segment; a trailing "/" is ignored. */
+/** Literal text and {name} parameters, each matching one segment; a trailing "/" is ignored. */
 public class URITemplate {
     public final String template;
     final Pattern pattern;

@@ -15,11 +15,12 @@ import org.jboss.resteasy.reactive.server.mapping.RequestMapper;
 import org.junit.jupiter.api.Test;
 
 class RuntimeResourceMatcherTest {
-    // only the most specific first order sends "/users" past "/{any}"
+    // "/users" must be sorted before "/{any}"
     private final RuntimeResourceMatcher matcher = new RuntimeResourceMatcher(new Deployment(List.of(
             resource("/{any}", new ClassRoutingHandler(Collections.singletonMap(null, method("/{x}", "anyMethod")))),
             resource("/users", new ClassRoutingHandler(Map.of("GET", method("/{id}", "getUser"), "HEAD", method("/", "headUsers")))),
-            resource("/static", null))));
+            resource("/static", null),
+            resource("", new ClassRoutingHandler(Map.of("GET", method("/", "root")))))));
 
     @Test
     void matchResolvesResource() {
@@ -30,6 +31,7 @@ class RuntimeResourceMatcherTest {
     void templateJoinsClassAndMethodAndDropsTrailingSlash() {
         assertEquals("/users/{id}", matcher.match("/users/7/", "GET").template());
         assertEquals("/users", matcher.match("/users", "HEAD").template());
+        assertEquals("/", matcher.match("/", "GET").template());
     }
 
     @Test
